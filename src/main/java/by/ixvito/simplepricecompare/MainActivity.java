@@ -54,6 +54,8 @@ import by.ixvito.simplepricecompare.Classes.itemToBuy;
 import by.ixvito.simplepricecompare.Classes.loadDialogData;
 import by.ixvito.simplepricecompare.Classes.myFAB;
 import by.ixvito.simplepricecompare.Dialogs.purchaseListDialog;
+import by.ixvito.simplepricecompare.Dialogs.warningDialog;
+import by.ixvito.simplepricecompare.Interfaces.PrefsKeys;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdRequest;
@@ -641,7 +643,8 @@ public class MainActivity extends AppCompatActivity {
 		AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				iD.get(position).itemUnit = pos;
+				if (pos > 0 && pos != iD.get(position).itemUnit && m.getBoolean(PrefsKeys.ShowAdvUnitsWarning, true))
+					new warningDialog().show(getFragmentManager(), "warning");
 				calculateFragPrice();
 			}
 

@@ -48,7 +48,7 @@ public class SettingsFragment extends PreferenceActivity {
                             else if (!MainActivity.mainActivity.getRemoveAdsInAppBillingItems.isAlive())
                                 MainActivity.mainActivity.getRemoveAdsInAppBillingItems.start();
                         } else
-                            Log.i(MainActivity.mainActivity.LOGTAG, "No connection to server");
+                            Log.i(MainActivity.mainActivity.tag, "No connection to server");
                     }
                 });
             } else
