@@ -1,3 +1,4 @@
+// Stand-in for the Play Store's in-app billing service, which can't be had here (see README).
 package com.android.vending.billing;
 
 import android.os.Binder;

@@ -62,7 +62,8 @@ public class MainActivityTest {
         assertEquals(2, MainActivity.mRecycleViewAdapter.getItemCount());
         assertEquals("1", row(0).mTextView.getText().toString());
         assertEquals("2", row(1).mTextView.getText().toString());
-        assertEquals(0f, MainActivity.iD.get(0).price + MainActivity.iD.get(1).amount, 0f);
+        assertData(0, 0f, 0f, 0, 0);
+        assertData(1, 0f, 0f, 0, 0);
         assertEquals("Settings", toolbar().getMenu().findItem(R.id.action_settings).getTitle().toString());
         assertEquals(View.VISIBLE, addButton().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
@@ -161,11 +162,7 @@ public class MainActivityTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        inputData data = MainActivity.iD.get(1);
-        assertEquals(10f, data.price, 0f);
-        assertEquals(500f, data.amount, 0f);
-        assertEquals(10, data.discount);
-        assertEquals(2, data.itemUnit);
+        assertData(1, 10f, 500f, 10, 2);
         assertEquals("-10%", row(1).mDiscount.getText().toString());
         assertEquals("g", row(1).mItemUnit.getText().toString());
     }
@@ -179,8 +176,7 @@ public class MainActivityTest {
         AppHost.idle();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
-        assertEquals(0f, MainActivity.iD.get(0).price, 0f);
-        assertEquals(0, MainActivity.iD.get(0).itemUnit);
+        assertData(0, 0f, 0f, 0, 0);
         assertEquals(View.GONE, row(0).mItemUnit.getVisibility());
     }
 
@@ -289,11 +285,7 @@ public class MainActivityTest {
         list.findViewHolderForAdapterPosition(position(list, "Milk")).itemView.performClick();
         AppHost.idle();
         assertEquals(2, MainActivity.iD.size());
-        inputData second = MainActivity.iD.get(1);
-        assertEquals(5f, second.price, 0f);
-        assertEquals(1000f, second.amount, 0f);
-        assertEquals(20, second.discount);
-        assertEquals(2, second.itemUnit);
+        assertData(1, 5f, 1000f, 20, 2);
         assertEquals("10.0", row(0).mETPrice.getText().toString());
         assertEquals(R.drawable.board_green, background(1));
 
@@ -388,6 +380,14 @@ public class MainActivityTest {
         assertEquals("Rate the app", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.getButton(button).performClick();
         AppHost.idle();
+    }
+
+    private static void assertData(int position, float price, float amount, int discount, int itemUnit) {
+        inputData data = MainActivity.iD.get(position);
+        assertEquals(price, data.price, 0f);
+        assertEquals(amount, data.amount, 0f);
+        assertEquals(discount, data.discount);
+        assertEquals(itemUnit, data.itemUnit);
     }
 
     private void assertAtLeastTwoItemsAlert() {

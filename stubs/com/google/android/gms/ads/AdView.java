@@ -1,3 +1,4 @@
+// Stand-in for Google's ad SDK, which no registry here serves (see README).
 package com.google.android.gms.ads;
 
 import android.content.Context;
