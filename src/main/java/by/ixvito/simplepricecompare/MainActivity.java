@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
 		return s.indexOf(".") > 0 ? s.length() - s.indexOf(".") - 1 : 0;
 	}
 
-	private float getFloatNumber(String str) {
+	public float getFloatNumber(String str) {
 		float f = 0;
 		try {
 			f = Float.parseFloat(str);

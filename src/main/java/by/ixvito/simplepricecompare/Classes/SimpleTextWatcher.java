@@ -30,11 +30,7 @@ public class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        float value = 0;
-        try {
-            value = Float.parseFloat(s.toString());
-        } catch (NumberFormatException ignored) {
-        }
+        float value = MainActivity.mainActivity.getFloatNumber(s.toString());
         inputData data = MainActivity.iD.get((Integer) rowView.getTag());
         if (field.equals("price"))
             data.price = value;
