@@ -455,6 +455,8 @@ public class MainActivity extends AppCompatActivity {
 				if (iD.get(i).itemUnit > 0) {
 					iD.get(i).forMainBetter *= Float.parseFloat(spinConvertValue.get(iD.get(i).itemUnit));
 				}
+			} else {
+				iD.get(i).forMainBetter = 0;
 			}
 		}
 		ArrayList<Integer> minimumIndexes = getMinimumArray(iD);
@@ -467,6 +469,10 @@ public class MainActivity extends AppCompatActivity {
 		final String[] convertValue = res.getStringArray(R.array.convertValue);
 		final String[] spinnerItemShort = res.getStringArray(R.array.spinnerItemShort);
 		String temp = "";
+		spinConvertGroup.clear();
+		spinConvertItem.clear();
+		spinConvertValue.clear();
+		spinConvertItemShort.clear();
 		for (int i = 0; i < spinnerItem.length; i++) {
 			if (convertValue[i].equals("0")) {
 				temp = spinnerItem[i];

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -90,6 +91,10 @@ public class MainActivityTest {
         type(1, "20", "1");
         assertEquals(R.drawable.board_green, background(0));
         assertEquals(R.drawable.board_white, background(1));
+
+        // a cleared price takes the row out of the comparison
+        type(0, "", "1");
+        assertEquals(R.drawable.board_white, background(0));
     }
 
     @Test
@@ -138,6 +143,12 @@ public class MainActivityTest {
         // a short swipe deletes nothing
         swipe(0, 5, 200);
         assertEquals(2, MainActivity.iD.size());
+
+        // after the item dialog rebinds row 1, row 2 still slides under the finger
+        swipe(0, 290, 40);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        swipe(1, 5, 200);
     }
 
     // ---- job 5: item details, per-unit price and the discount cap
@@ -169,8 +180,11 @@ public class MainActivityTest {
 
     @Test
     public void itemDialogCancelChangesNothing() {
+        activity.recreate();   // the screen turned: the unit list is built once more
+        AppHost.idle();
         swipe(0, 290, 40);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, ((Spinner) dialog.findViewById(R.id.fragItemUnitSpinner)).getCount());
         field(dialog, R.id.fragPriceET).setText("10");
         ((Spinner) dialog.findViewById(R.id.fragItemUnitSpinner)).setSelection(1);
         AppHost.idle();
@@ -478,6 +492,9 @@ public class MainActivityTest {
         send(down, down, MotionEvent.ACTION_DOWN, fromX, y);
         for (int step = 1; step <= 10; step++)
             send(down, down + step * 1000, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y);
+        // the row under the finger slides, by at most 215 px
+        assertEquals((int) Math.max(-215, Math.min(215, toX - fromX)),
+                ((RelativeLayout.LayoutParams) row(position).mainView.getLayoutParams()).leftMargin);
         send(down, down + 11000, MotionEvent.ACTION_UP, toX, y);
         AppHost.idle();
     }

@@ -96,7 +96,10 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // MyGestureDetector reads viewHolders.get(position).mainView to slide a row.
-        MainActivity.viewHolders.add(position, holder);
+        if (position < MainActivity.viewHolders.size())
+            MainActivity.viewHolders.set(position, holder);
+        else
+            MainActivity.viewHolders.add(position, holder);
         MainActivity.allMyFragmentView.append(position, holder.view);
         MainActivity.setWhite(position);
 
