@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 	public static boolean isInAppBillingSupport = false;
 	public static ArrayList<MyRecycleViewAdapter.ViewHolder> viewHolders = new ArrayList<>();
 
-	private SharedPreferences m;
+	private SharedPreferences prefs;
 
 	private ServiceConnection mServiceConn = new ServiceConnection() {
 		@Override
@@ -485,16 +485,16 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	private void savePrefsInt(String paramString, int paramInt) {
-		SharedPreferences.Editor localEditor = getSharedPreferences("prefs", 0).edit();
-		localEditor.putInt(paramString, paramInt);
-		localEditor.apply();
+	private void savePrefsInt(String key, int value) {
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+		editor.putInt(key, value);
+		editor.apply();
 	}
 
-	public final void savePrefsBool(String paramString, boolean paramBoolean) {
-		SharedPreferences.Editor localEditor = getSharedPreferences("prefs", 0).edit();
-		localEditor.putBoolean(paramString, paramBoolean);
-		localEditor.apply();
+	public final void savePrefsBool(String key, boolean value) {
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+		editor.putBoolean(key, value);
+		editor.apply();
 	}
 
 	private void saveJSONtoFile(String name) {
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
 		AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				if (pos > 0 && pos != iD.get(position).itemUnit && m.getBoolean(PrefsKeys.ShowAdvUnitsWarning, true))
+				if (pos > 0 && pos != iD.get(position).itemUnit && prefs.getBoolean(PrefsKeys.ShowAdvUnitsWarning, true))
 					new warningDialog().show(getFragmentManager(), "warning");
 				calculateFragPrice();
 			}
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void constructRateAppDialog() {
-		int i = m.getInt("RateAppCounter", 0);
+		int i = prefs.getInt("RateAppCounter", 0);
 		if (i > 10) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.dialog_rate_title);
@@ -717,32 +717,32 @@ public class MainActivity extends AppCompatActivity {
 			builder.setCancelable(true);
 			builder.setPositiveButton(R.string.dialog_rate_ok,
 					new DialogInterface.OnClickListener() {
-						public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							savePrefsBool("AllowRate", false);
-							paramDialogInterface.dismiss();
+							dialog.dismiss();
 							try {
 								Intent intent = new Intent("android.intent.action.VIEW",
 										Uri.parse("market://details?id="
 												+ getApplicationContext().getPackageName()));
 								intent.setFlags(268435456);
 								getApplicationContext().startActivity(intent);
-							} catch (ActivityNotFoundException localActivityNotFoundException) {
-								Log.e("SimPriComp", localActivityNotFoundException.getMessage());
+							} catch (ActivityNotFoundException e) {
+								Log.e("SimPriComp", e.getMessage());
 							}
 						}
 					});
 			builder.setNeutralButton(R.string.dialog_rate_noRate,
 					new DialogInterface.OnClickListener() {
-						public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							savePrefsBool("AllowRate", false);
-							paramDialogInterface.dismiss();
+							dialog.dismiss();
 						}
 					});
 			builder.setNegativeButton(R.string.dialog_rate_later,
 					new DialogInterface.OnClickListener() {
-						public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							savePrefsInt("RateAppCounter", 1);
-							paramDialogInterface.dismiss();
+							dialog.dismiss();
 						}
 					});
 			builder.create().show();
@@ -1010,7 +1010,7 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (m.getBoolean("AllowRate", true)) {
+		if (prefs.getBoolean("AllowRate", true)) {
 			constructRateAppDialog();
 		} else {
 			finish();
@@ -1042,9 +1042,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		m = getSharedPreferences("prefs", 0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		prefs = getSharedPreferences("prefs", 0);
 		mainActivity = this;
 
 		initArrays();
@@ -1065,7 +1065,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
-		isPremium = m.getBoolean("isPremium", false);
+		isPremium = prefs.getBoolean("isPremium", false);
 		// Init banner view
 		constructAdsView();
 		rebuildFABs();
