@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
 		loadDialogDatas.clear();        //Clear static array before using
 		// Read DataBase (SharedPreferences for that time).
 		// First load saved data to special object array
-		SharedPreferences data = getSharedPreferences("appData", 0);
+		SharedPreferences data = getSharedPreferences("appData", Context.MODE_PRIVATE);
 		Map<String, ?> obj = data.getAll();
 		Set<String> ks = obj.keySet();
 		String[] loadArray = ks.toArray(new String[ks.size()]);
@@ -486,13 +486,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void savePrefsInt(String key, int value) {
-		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
 		editor.putInt(key, value);
 		editor.apply();
 	}
 
 	public final void savePrefsBool(String key, boolean value) {
-		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
 		editor.putBoolean(key, value);
 		editor.apply();
 	}
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void constructRateAppDialog() {
-		int i = prefs.getInt("RateAppCounter", 0);
+		int i = prefs.getInt(PrefsKeys.RateAppCounter, 0);
 		if (i > 10) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.dialog_rate_title);
@@ -718,36 +718,36 @@ public class MainActivity extends AppCompatActivity {
 			builder.setPositiveButton(R.string.dialog_rate_ok,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							savePrefsBool("AllowRate", false);
+							savePrefsBool(PrefsKeys.AllowRate, false);
 							dialog.dismiss();
 							try {
-								Intent intent = new Intent("android.intent.action.VIEW",
+								Intent intent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse("market://details?id="
 												+ getApplicationContext().getPackageName()));
-								intent.setFlags(268435456);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								getApplicationContext().startActivity(intent);
 							} catch (ActivityNotFoundException e) {
-								Log.e("SimPriComp", e.getMessage());
+								Log.e(tag, e.getMessage());
 							}
 						}
 					});
 			builder.setNeutralButton(R.string.dialog_rate_noRate,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							savePrefsBool("AllowRate", false);
+							savePrefsBool(PrefsKeys.AllowRate, false);
 							dialog.dismiss();
 						}
 					});
 			builder.setNegativeButton(R.string.dialog_rate_later,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							savePrefsInt("RateAppCounter", 1);
+							savePrefsInt(PrefsKeys.RateAppCounter, 1);
 							dialog.dismiss();
 						}
 					});
 			builder.create().show();
 		} else {
-			savePrefsInt("RateAppCounter", i + 1);
+			savePrefsInt(PrefsKeys.RateAppCounter, i + 1);
 			finish();
 		}
 	}
@@ -1010,7 +1010,7 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (prefs.getBoolean("AllowRate", true)) {
+		if (prefs.getBoolean(PrefsKeys.AllowRate, true)) {
 			constructRateAppDialog();
 		} else {
 			finish();
@@ -1044,7 +1044,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences("prefs", 0);
+		prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		mainActivity = this;
 
 		initArrays();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import by.ixvito.simplepricecompare.Interfaces.PrefsKeys;
 import by.ixvito.simplepricecompare.MainActivity;
 import by.ixvito.simplepricecompare.R;
 
@@ -24,11 +25,11 @@ public class warningDialog extends DialogFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 // Every click rewrites the preference to match the box, so the last state before
-                // closing wins. The key must match PrefsKeys.ShowAdvUnitsWarning.
+                // closing wins.
                 if (checkBox_showAgain.isChecked()) {
-                    ((MainActivity) getActivity()).savePrefsBool("ShowAdvUnitsWarning", true);
+                    ((MainActivity) getActivity()).savePrefsBool(PrefsKeys.ShowAdvUnitsWarning, true);
                 } else {
-                    ((MainActivity)getActivity()).savePrefsBool("ShowAdvUnitsWarning", false);
+                    ((MainActivity)getActivity()).savePrefsBool(PrefsKeys.ShowAdvUnitsWarning, false);
                 }
             }
         });
