@@ -37,8 +37,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -138,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
 	public void showAlertDialogInfo(final int position) {
 		// Alert Dialog for text field values
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(this);
-		infoDialog.setIcon((android.R.drawable.btn_star_big_on));
+		infoDialog.setIcon(android.R.drawable.btn_star_big_on);
 		infoDialog.setTitle(getString(R.string.fragTitle, position + 1));
 		// Inflate fragment layout for dialog view
 		View linearLayout = getLayoutInflater().inflate(R.layout.fragment_main, null);
@@ -181,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 	private void showAlertDialogStatMinimum() {
 		// Alert Dialog for Statistic. Less than two items
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(this);
-		infoDialog.setIcon((android.R.drawable.btn_star_big_on));
+		infoDialog.setIcon(android.R.drawable.btn_star_big_on);
 		infoDialog.setTitle(R.string.Attention);
 		infoDialog.setCancelable(true);
 		infoDialog.setMessage(R.string.alertStatMinimumTwoItem);
@@ -198,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 	private void showAlertDialogSave() {
 		// Save Dialog
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(this);
-		infoDialog.setIcon((android.R.drawable.btn_star_big_on));
+		infoDialog.setIcon(android.R.drawable.btn_star_big_on);
 		infoDialog.setTitle(R.string.alertSaveTitle);
 		infoDialog.setCancelable(true);
 		infoDialog.setMessage(R.string.alertSaveMessage);
@@ -279,7 +277,6 @@ public class MainActivity extends AppCompatActivity {
 		Map<String, ?> obj = data.getAll();
 		Set<String> ks = obj.keySet();
 		String[] loadArray = ks.toArray(new String[ks.size()]);
-		String[] ss = new String[loadArray.length];
 		String date, shop, datas;
 		int count;
 		for (int i = 0; i < ks.size(); i++) {
@@ -303,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(this);
-		infoDialog.setIcon((android.R.drawable.btn_star_big_on));
+		infoDialog.setIcon(android.R.drawable.btn_star_big_on);
 		infoDialog.setTitle(R.string.alertHistoryMessage);
 		infoDialog.setCancelable(true);
 
@@ -341,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public static void setWhite(int position) {
-		((LinearLayout) allMyFragmentView.get(position).findViewById(R.id.LVRow_layout)).setBackgroundResource(R.drawable.board_white);
+		allMyFragmentView.get(position).findViewById(R.id.LVRow_layout).setBackgroundResource(R.drawable.board_white);
 	}
 
 	private void drawGreen(ArrayList<Integer> minimalArrayList) {
@@ -349,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
 			isAllFragWhite = false;
 			for (int i = 0; i < minimalArrayList.size(); i++) {
 				if (allMyFragmentView.get(minimalArrayList.get(i)) != null)
-					((LinearLayout) allMyFragmentView.get(minimalArrayList.get(i)).findViewById(R.id.LVRow_layout)).setBackgroundResource(R.drawable.board_green);
+					allMyFragmentView.get(minimalArrayList.get(i)).findViewById(R.id.LVRow_layout).setBackgroundResource(R.drawable.board_green);
 			}
 		}
 	}
@@ -978,7 +975,7 @@ public class MainActivity extends AppCompatActivity {
 
 		public View getCustomView(int position, ViewGroup parent) {
 			View row = mainActivity.getLayoutInflater().inflate(R.layout.spinner_row, parent, false);
-			((RelativeLayout) row.findViewById(R.id.spinRowLayout)).setBackgroundResource(R.drawable.board_white);
+			row.findViewById(R.id.spinRowLayout).setBackgroundResource(R.drawable.board_white);
 			TextView label = row.findViewById(R.id.tvConvertGroup);
 			label.setText(spinConvertGroup.get(position));
 			TextView label1 = row.findViewById(R.id.tvConvertItem);

@@ -86,10 +86,10 @@ public class LoadDialogRecycleViewAdapter extends RecyclerView.Adapter<LoadDialo
 
         public LoadDialogViewHolder(View v) {
             super(v);
-            this.mName =  (TextView) itemView.findViewById(R.id.LoadDialogNameTV);
-            this.mDate =  (TextView) itemView.findViewById(R.id.LoadDialogDateTV);
-            this.mShop =  (TextView) itemView.findViewById(R.id.LoadDialogShopTV);
-            this.mDelete =  (ImageView) itemView.findViewById(R.id.LoadDialogDelete);
+            this.mName = itemView.findViewById(R.id.LoadDialogNameTV);
+            this.mDate = itemView.findViewById(R.id.LoadDialogDateTV);
+            this.mShop = itemView.findViewById(R.id.LoadDialogShopTV);
+            this.mDelete = itemView.findViewById(R.id.LoadDialogDelete);
 
             // The whole row is clickable and reports its layout position. Nothing happens until
             // SetOnItemClickListener has been called.

@@ -37,12 +37,12 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdap
 
             view = v;
 
-            this.mTextView =  (TextView) itemView.findViewById(R.id.LVRow_ID);
-            this.mDiscount =  (TextView) itemView.findViewById(R.id.LVRow_Discount);
-            this.mItemUnit =  (TextView) itemView.findViewById(R.id.LVRow_Unit);
-            this.mETAmount =  (EditText) itemView.findViewById(R.id.LVRow_Amount);
-            this.mETPrice =   (EditText) itemView.findViewById(R.id.LVRow_Price);
-            this.mainView =   (LinearLayout) itemView.findViewById(R.id.LVRow_layout);
+            this.mTextView = itemView.findViewById(R.id.LVRow_ID);
+            this.mDiscount = itemView.findViewById(R.id.LVRow_Discount);
+            this.mItemUnit = itemView.findViewById(R.id.LVRow_Unit);
+            this.mETAmount = itemView.findViewById(R.id.LVRow_Amount);
+            this.mETPrice = itemView.findViewById(R.id.LVRow_Price);
+            this.mainView = itemView.findViewById(R.id.LVRow_layout);
         }
 
         public void deleteItem(final int position) {
@@ -82,15 +82,13 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdap
 
         // Watchers are attached once per created view, not per bind, so recycled rows don't stack
         // them. The setText calls in onBindViewHolder will still fire them.
-        EditText editText = ((EditText) v.findViewById(R.id.LVRow_Amount));
+        EditText editText = v.findViewById(R.id.LVRow_Amount);
         editText.addTextChangedListener(new SimpleTextWatcher(v, "amount"));
 
-        editText = ((EditText) v.findViewById(R.id.LVRow_Price));
+        editText = v.findViewById(R.id.LVRow_Price);
         editText.addTextChangedListener(new SimpleTextWatcher(v, "price"));
 
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -105,7 +103,7 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdap
 
         // A swipe shifts mainView through its margins, so a recycled row is reset to zero offset
         // here.
-        RelativeLayout.LayoutParams paramsa = ((RelativeLayout.LayoutParams) holder.mainView.getLayoutParams());
+        RelativeLayout.LayoutParams paramsa = (RelativeLayout.LayoutParams) holder.mainView.getLayoutParams();
         paramsa.rightMargin = 0;
         paramsa.leftMargin = 0;
         holder.mainView.setLayoutParams(paramsa);

@@ -123,7 +123,7 @@ public class MyGestureDetector implements GestureDetector.OnGestureListener,
 
     private void swipe(int value){
         View animationView = MainActivity.viewHolders.get(position).mainView;
-        RelativeLayout.LayoutParams paramsa = ((RelativeLayout.LayoutParams) animationView.getLayoutParams());
+        RelativeLayout.LayoutParams paramsa = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
         paramsa.rightMargin = -value;
         paramsa.leftMargin = value;
         animationView.setLayoutParams(paramsa);

@@ -22,7 +22,7 @@ public class purchaseListDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         getDialog().setTitle(R.string.purchaseTitle);
         View v = inflater.inflate(R.layout.purchase_select_layout, container);
-        ListView purchaseMenuLV = (ListView) v.findViewById(R.id.purchaseListView);
+        ListView purchaseMenuLV = v.findViewById(R.id.purchaseListView);
 
         // Holds each item's sku at the same index as in itemsToBuy, so an empty list gives an
         // empty menu.

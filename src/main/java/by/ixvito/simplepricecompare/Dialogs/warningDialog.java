@@ -19,7 +19,7 @@ public class warningDialog extends DialogFragment implements View.OnClickListene
         getDialog().setTitle(R.string.Attention);
         View v = inflater.inflate(R.layout.warning_message, container);
         v.findViewById(R.id.bWarning).setOnClickListener(this);
-        final CheckBox checkBox_showAgain = (CheckBox) v.findViewById(R.id.check_showAgain);
+        final CheckBox checkBox_showAgain = v.findViewById(R.id.check_showAgain);
         // The host activity must be a MainActivity, since this listener casts getActivity() to it.
         checkBox_showAgain.setOnClickListener(new View.OnClickListener() {
             @Override
