@@ -21,8 +21,8 @@ public class CustomListAdapter extends ArrayAdapter<String> {
     private final Activity context;
     private final ArrayList<itemToBuy> itemsToBuys;
 
-    public CustomListAdapter(Activity _context, ArrayList<itemToBuy> _itemsToBuys, String[] test) {
-        super(_context, R.layout.purchase_listview_item, test);
+    public CustomListAdapter(Activity _context, ArrayList<itemToBuy> _itemsToBuys, String[] skus) {
+        super(_context, R.layout.purchase_listview_item, skus);
         this.context = _context;
         this.itemsToBuys = _itemsToBuys;
     }
